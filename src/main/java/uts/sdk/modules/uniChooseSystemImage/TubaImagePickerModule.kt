@@ -1,9 +1,7 @@
 package uts.sdk.modules.uniChooseSystemImage
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
